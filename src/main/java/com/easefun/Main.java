@@ -1,0 +1,50 @@
+package com.easefun;
+
+import java.io.File;
+
+public class Main {
+
+	public static void main(String[] args) {
+		if (args.length == 0) {
+			System.out.println("please select file dir ");
+			return;
+		}
+		String currpath = System.getProperty("user.dir");
+		char seperator = '/';
+		String window = "window";
+		if (System.getProperty("os.name").toLowerCase().startsWith(window)) {
+			seperator = '\\';
+		}
+		currpath += seperator;
+		String filePath, fff;
+		File file;
+		Check check;
+		int count = 0;
+
+		for (String ss : args) {
+			// Arguments are resolved against the working directory, so absolute paths are not
+			// supported.
+			filePath = currpath + ss;
+			file = new File(filePath);
+			if (!file.exists()) {
+				System.out.println("not found :" + filePath);
+				// One missing argument stops the whole run, so later directories are not checked.
+				return;
+			}
+
+			check = new Check();
+			// Only direct children ending in ".json" are checked; subdirectories are not entered.
+			for (File f : file.listFiles()) {
+				fff = f.toString();
+				if (fff.endsWith(".json")) {
+					check.check(f.toString());
+					count++;
+				}
+			}
+		}
+
+		System.out.println("\ncheck end,check " + count + " files");
+
+	}
+
+}
