@@ -53,11 +53,16 @@ public class Check {
 					new FileInputStream(path)));
 			String line = br.readLine();
 			while (line != null) {
-				// drop everything after a "//" line comment
-				if (line.indexOf("//") != -1) {
-					// The cut also hits "//" inside string values, so a URL in the JSON gets
-					// truncated and reported as an error.
-					line = line.substring(0, line.indexOf("//"));
+				// drop everything after a "//" line comment outside a string
+				boolean inString = false;
+				for (int i = 0; i < line.length() - 1; i++) {
+					if (line.charAt(i) == '\\' && inString) {
+						i++;
+					} else if (line.charAt(i) == '"') {
+						inString = !inString;
+					} else if (!inString && line.startsWith("//", i)) {
+						line = line.substring(0, i);
+					}
 				}
 				content += line;
 				// Each line gets a trailing newline so error offsets can be mapped back to line
@@ -87,12 +92,11 @@ public class Check {
 
 		leng = 1;
 		indexT = 1;
-		cha = ' ';
+		cha = index < content.length() ? content.charAt(index) : ' ';
 		// Counting starts at 1 for both line and column; example: offset 5 in "ab\ncd" gives line
 		// 2, column 3.
 		for (int ii = 0; ii < index; ii++) {
-			cha = content.charAt(ii);
-			if (cha == '\n') {
+			if (content.charAt(ii) == '\n') {
 				leng++;
 				indexT = 1;
 			} else
