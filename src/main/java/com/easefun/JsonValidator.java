@@ -25,12 +25,17 @@ public class JsonValidator {
 		return error;
 	}
 
+	// the character at the current offset, or -1 at the end
+	private int at() {
+		return pos < text.length() ? text.charAt(pos) : -1;
+	}
+
 	// skips whitespace and returns the next character, or -1 at the end
 	private int skip() {
-		while (pos < text.length() && " \t\n\r".indexOf(text.charAt(pos)) != -1) {
+		while (" \t\n\r".indexOf(at()) != -1) {
 			pos++;
 		}
-		return pos < text.length() ? text.charAt(pos) : -1;
+		return at();
 	}
 
 	// takes the next character if it is the one given
@@ -84,8 +89,8 @@ public class JsonValidator {
 
 	private boolean string() {
 		pos++;
-		while (pos < text.length()) {
-			char c = text.charAt(pos);
+		int c;
+		while ((c = at()) != -1) {
 			if (c == '"') {
 				pos++;
 				return true;
@@ -95,14 +100,14 @@ public class JsonValidator {
 			}
 			if (c == '\\') {
 				pos++;
-				if (text.startsWith("u", pos)) {
+				if (at() == 'u') {
 					for (int i = 0; i < 4; i++) {
 						pos++;
-						if (pos == text.length() || "0123456789abcdefABCDEF".indexOf(text.charAt(pos)) == -1) {
+						if ("0123456789abcdefABCDEF".indexOf(at()) == -1) {
 							return false;
 						}
 					}
-				} else if (pos == text.length() || "\"\\/bfnrt".indexOf(text.charAt(pos)) == -1) {
+				} else if ("\"\\/bfnrt".indexOf(at()) == -1) {
 					return false;
 				}
 			}
