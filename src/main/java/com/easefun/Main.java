@@ -26,7 +26,7 @@ public class Main {
 			// supported.
 			filePath = currpath + ss;
 			file = new File(filePath);
-			if (!file.exists()) {
+			if (!file.isDirectory()) {
 				System.out.println("not found :" + filePath);
 				// One missing argument stops the whole run, so later directories are not checked.
 				return;

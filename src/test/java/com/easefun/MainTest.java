@@ -48,6 +48,7 @@ public class MainTest {
 	public void reportsMissingArgumentAndDirectory() {
 		assertEquals("please select file dir \n", run());
 		assertEquals("not found :" + System.getProperty("user.dir") + "/nosuch\n", run("nosuch"));
+		assertEquals("not found :" + System.getProperty("user.dir") + "/pom.xml\n", run("pom.xml"));
 	}
 
 	@Test
