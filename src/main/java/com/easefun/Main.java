@@ -16,15 +16,15 @@ public class Main {
 			seperator = '\\';
 		}
 		currpath += seperator;
-		String filePath, fff;
+		String filePath, path;
 		File file;
 		Check check;
 		int count = 0;
 
-		for (String ss : args) {
+		for (String dir : args) {
 			// Arguments are resolved against the working directory, so absolute paths are not
 			// supported.
-			filePath = currpath + ss;
+			filePath = currpath + dir;
 			file = new File(filePath);
 			if (!file.isDirectory()) {
 				System.out.println("not found :" + filePath);
@@ -35,8 +35,8 @@ public class Main {
 			check = new Check();
 			// Only direct children ending in ".json" are checked; subdirectories are not entered.
 			for (File f : file.listFiles()) {
-				fff = f.toString();
-				if (fff.endsWith(".json")) {
+				path = f.toString();
+				if (path.endsWith(".json")) {
 					check.check(f.toString());
 					count++;
 				}
