@@ -87,23 +87,23 @@ public class Check {
 			return;
 		}
 
-		int leng, indexT;
+		int line, column;
 		char cha;
 
-		leng = 1;
-		indexT = 1;
+		line = 1;
+		column = 1;
 		cha = index < content.length() ? content.charAt(index) : ' ';
 		// Counting starts at 1 for both line and column; example: offset 5 in "ab\ncd" gives line
 		// 2, column 3.
 		for (int ii = 0; ii < index; ii++) {
 			if (content.charAt(ii) == '\n') {
-				leng++;
-				indexT = 1;
+				line++;
+				column = 1;
 			} else
-				indexT++;
+				column++;
 		}
 
-		System.out.println("	len :" + leng + ",index:" + indexT + ",char:" + cha);
+		System.out.println("	len :" + line + ",index:" + column + ",char:" + cha);
 	}
 
 }
