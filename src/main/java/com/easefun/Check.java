@@ -36,10 +36,8 @@ public class Check {
 		JsonValidator jv = new JsonValidator();
 		if (!jv.validate(content)) {
 			List<Integer> errors = jv.getError();
-			Integer error;
 			for (int i = 0; i < errors.size(); i++) {
-				error = errors.get(i);
-				getLine(content, error);
+				getLine(content, errors.get(i));
 			}
 		} else {
 			System.out.println(path + " is valid");
