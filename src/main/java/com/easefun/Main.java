@@ -37,7 +37,7 @@ public class Main {
 			for (File f : file.listFiles()) {
 				path = f.toString();
 				if (path.endsWith(".json")) {
-					check.check(f.toString());
+					check.check(path);
 					count++;
 				}
 			}
